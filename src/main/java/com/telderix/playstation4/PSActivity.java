@@ -63,7 +63,6 @@ public class PSActivity extends Activity {
         	myAdId = AD_ID_320;
         }
         controller = new AdController(this, myAdId);
-		controller.setAsynchTask(true);
 		
         controller = new AdController(this, myAdId, new AdListener() {
 			
@@ -111,6 +110,7 @@ public class PSActivity extends Activity {
 			public void onAdResumed() {
 			}
 		});
+		controller.setAsynchTask(true);
         button.setOnClickListener(new OnClickListener() {
 		
 			public void onClick(View v) {

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PSActivityTest {
@@ -71,6 +72,7 @@ public class PSActivityTest {
         String banner = ((TextView) activity.findViewById(R.id.adView)).getText().toString();
         assertTrue(banner, banner.contains("playstation 4") && banner.contains("console"));
         assertTrue(preferences("PSActivity").getBoolean("COMPLETED_AD", false));
+        assertTrue(ReflectionHelpers.<Boolean>getField(ReflectionHelpers.getField(activity, "controller"), "asynchTask"));
     }
 
     @Test
