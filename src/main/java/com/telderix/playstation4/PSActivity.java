@@ -47,7 +47,7 @@ public class PSActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_ps);
         preferences = getPreferences(Context.MODE_PRIVATE);
-        Button button = (Button) findViewById(R.id.continue_to_news);
+        Button button = findViewById(R.id.continue_to_news);
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth  = dm.widthPixels;
@@ -134,7 +134,7 @@ public class PSActivity extends Activity {
         // The news page and banner views exist only in this layout, so they are looked up after it
         // is set.
         setContentView(R.layout.news_layout);
-        webview = (WebView) findViewById(R.id.news_page);
+        webview = findViewById(R.id.news_page);
         webview.getSettings().setBuiltInZoomControls(true);
         webview.getSettings().setJavaScriptEnabled(true);
         final Activity activity = PSActivity.this;
@@ -150,7 +150,7 @@ public class PSActivity extends Activity {
                 }
         });
         webview.loadUrl(NEWS_URL);
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest newRequest = new AdRequest();
 		Set<String> keywords = new HashSet<String>();
 		keywords.add("playstation 4");

@@ -65,7 +65,7 @@ public class PSActivityTest {
     public void continueExplainsTheAdThenShowsTheNews() {
         PSActivity activity = launchAndContinue();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("We're able to provide our app for free"));
-        WebView page = (WebView) activity.findViewById(R.id.news_page);
+        WebView page = activity.findViewById(R.id.news_page);
         assertEquals("http://m.gamespot.com/search/?qs=playstation+4", shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled());
         assertTrue(page.getSettings().getBuiltInZoomControls());
@@ -91,7 +91,7 @@ public class PSActivityTest {
     @Test
     public void pageProgressGoesToTheWindowProgressBar() {
         PSActivity activity = launchAndContinue();
-        WebView page = (WebView) activity.findViewById(R.id.news_page);
+        WebView page = activity.findViewById(R.id.news_page);
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 42);
         int id = activity.getResources().getIdentifier("progress_horizontal", "id", "android");
         assertEquals(4200, ((ProgressBar) activity.getWindow().getDecorView().findViewById(id)).getProgress());
@@ -100,7 +100,7 @@ public class PSActivityTest {
     @Test
     public void pageErrorShowsAToast() {
         PSActivity activity = launchAndContinue();
-        WebView page = (WebView) activity.findViewById(R.id.news_page);
+        WebView page = activity.findViewById(R.id.news_page);
         shadowOf(page).getWebViewClient().onReceivedError(page, -2, "host lookup failed", "http://x");
         assertEquals("Oh no! host lookup failed", ShadowToast.getTextOfLatestToast());
     }
